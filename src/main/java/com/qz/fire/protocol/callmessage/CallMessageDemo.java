@@ -33,7 +33,7 @@ public class CallMessageDemo {
         String path1 = getFilePath("start-process-spring.xml");
         String path2 = getFilePath("sg3761-callmessage-spring.xml");
         String path3 = getFilePath("start-redis-listener-spring.xml");
-        ApplicationContext cont = new FileSystemXmlApplicationContext(new String[] {path1, path2, path3});
+        ApplicationContext cont = new FileSystemXmlApplicationContext(new String[] {"file:" + path1, "file:" + path2, "file:" + path3});
         System.out.println("cont== " + cont.getDisplayName());
     }
 
