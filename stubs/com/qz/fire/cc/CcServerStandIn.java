@@ -13,7 +13,6 @@ import com.qz.fire.inter.comm.bean.NodeListSetDown;
 import com.qz.fire.inter.comm.bean.NodeListSetUp;
 import com.qz.fire.inter.impl.CallMessageImpl;
 
-import java.util.HashMap;
 import java.util.Map;
 
 public class CcServerStandIn implements Runnable {
@@ -24,7 +23,7 @@ public class CcServerStandIn implements Runnable {
     public CcServerStandIn(RemoteCacheService remoteCache, String gwid) {
         this.remoteCache = remoteCache;
         this.gwid = gwid;
-        remoteCache.hmput("SOP$" + gwid, map("ON", 1), 0);
+        remoteCache.hmput("SOP$" + gwid, Map.of("ON", 1), 0);
         Thread thread = new Thread(this, "cc-stand-in");
         thread.setDaemon(true);
         thread.start();
@@ -52,15 +51,7 @@ public class CcServerStandIn implements Runnable {
         up.setSeq(down.getSeq());
         String call = gwid + "_" + down.getSeq();
         int timeout = (Integer) remoteCache.hget("TK$" + call, "TO");
-        Map<String, Object> reply = map("GWID", gwid);
-        reply.put("NMR", up);
-        remoteCache.hmput("RTNTK$" + call, reply, timeout);
-        remoteCache.hmput("TK$" + call, map("FIN", 1), timeout);
-    }
-
-    private static Map<String, Object> map(String field, Object value) {
-        Map<String, Object> map = new HashMap<String, Object>();
-        map.put(field, value);
-        return map;
+        remoteCache.hmput("RTNTK$" + call, Map.of("GWID", gwid, "NMR", up), timeout);
+        remoteCache.hmput("TK$" + call, Map.of("FIN", 1), timeout);
     }
 }
