@@ -107,12 +107,13 @@ public class CallMessageManager {
         MessageContext context = new MessageContext();
         context.setContent(netGateMessage);
 
-        // A processing failure is only printed. The token is still returned, so the caller polls
-        // until its limit.
+        // A processing failure is printed and, like an offline gateway, returns null, so the caller
+        // does not poll for a reply that never comes.
         try{
            callProcessor.process(context);
         }catch (Exception e){
             e.printStackTrace();
+            return null;
         }
 
         return token;

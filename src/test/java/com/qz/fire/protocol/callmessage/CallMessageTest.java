@@ -16,6 +16,7 @@ import com.qz.fire.inter.comm.bean.NodeListSetUp;
 import com.qz.fire.inter.util.GWTaskSeqManager;
 import com.qz.fire.util.ScannerJsonUtil;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -65,13 +66,20 @@ public class CallMessageTest {
     }
 
     @Test
-    public void sendReturnsNullForAGatewayThatIsNotOnline() throws Exception {
+    public void sendReturnsNullForAGatewayThatIsNotOnlineOrACallThatCannotBeQueued() throws Exception {
         AlarmControlDown alarm = new AlarmControlDown();
         alarm.setGwid(OTHER_GW);
         jedis.del("SOP$" + OTHER_GW);
         assertNull(CallMessageUtil.send(alarm));
         cache.hmput("SOP$" + OTHER_GW, Collections.<String, Object>singletonMap("ON", 0), 60);
         assertNull(CallMessageUtil.send(alarm));
+
+        cache.hmput("SOP$" + OTHER_GW, Collections.<String, Object>singletonMap("ON", 1), 60);
+        NodeListSetDown nodes = new NodeListSetDown();
+        nodes.setGwid(OTHER_GW);
+        // A subList is not Serializable, so the call processor fails to queue the command.
+        nodes.setNd_list(new ArrayList<String>(Arrays.asList("n1", "n2")).subList(0, 1));
+        assertNull(CallMessageUtil.send(nodes));
     }
 
     @Test
