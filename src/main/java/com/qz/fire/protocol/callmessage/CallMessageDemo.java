@@ -47,8 +47,7 @@ public class CallMessageDemo {
 
     private static void sendTest(){
 
-        NetGateMessage netGateMessage = null;
-        netGateMessage = alarmControl();
+        NetGateMessage netGateMessage = alarmControl();
 
         try {
             String token = CallMessageUtil.send(netGateMessage);
@@ -136,7 +135,7 @@ public class CallMessageDemo {
         // Ten ids: the 17-character prefix plus 1 to 10, e.g. "001122334455667781" and
         // "0011223344556677810".
         for(int k=1; k<=10; k++){
-            list2.add("00112233445566778"+k);
+            list2.add(itnode+k);
         }
 
         AlertList alertList = new AlertList(4, 1, list2);
